@@ -3,6 +3,8 @@ package com.elnevo.DriftRace.free;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.elnevo.DriftRace.DirtRace;
+
 public class MoreGamesJni {
 	/**
 	 * Sets isShow before starting the activity so a repeated call in the meantime does not launch

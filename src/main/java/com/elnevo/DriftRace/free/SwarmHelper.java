@@ -2,6 +2,7 @@ package com.elnevo.DriftRace.free;
 
 import android.util.Log;
 
+import com.elnevo.DriftRace.DirtRace;
 import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmAchievement;
 import com.swarmconnect.SwarmActiveUser;

@@ -1,0 +1,16 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK's session states (sign-in service, not reachable here).
+ */
+public enum SessionState {
+	CREATED, OPENED, OPENED_TOKEN_UPDATED, CLOSED;
+
+	public boolean isOpened() {
+		return this == OPENED || this == OPENED_TOKEN_UPDATED;
+	}
+
+	public boolean isClosed() {
+		return this == CLOSED;
+	}
+}
