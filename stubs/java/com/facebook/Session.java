@@ -1,7 +1,6 @@
 package com.facebook;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,9 +48,6 @@ public class Session {
 	private final List<String> permissions = new ArrayList<String>();
 	private SessionState state = SessionState.CREATED;
 
-	Session(Context context) {
-	}
-
 	public static Session getActiveSession() {
 		return activeSession;
 	}
@@ -62,7 +58,7 @@ public class Session {
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
 			StatusCallback callback) {
-		Session session = new Session(activity);
+		Session session = new Session();
 		setActiveSession(session);
 		session.open(new OpenRequest(activity).setCallback(callback));
 		return session;
