@@ -1,6 +1,7 @@
 package com.facebook;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +10,8 @@ import java.util.List;
 /**
  * Stand-in for the Facebook SDK's session; its login screens and servers can't be reached here.
  * Opening signs in at once: openForPublish grants the permissions asked for, openActiveSession
- * opens a session with no publish permission. Every change of state calls the session's callbacks.
+ * opens a session with no publish permission; while userCancelsLogin is set the user cancels the
+ * login instead. Every change of state calls the session's callbacks in the order they were added.
  */
 public class Session {
 	public interface StatusCallback {
@@ -43,22 +45,26 @@ public class Session {
 	}
 
 	private static Session activeSession;
+	public static boolean userCancelsLogin;
 
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 	private final List<String> permissions = new ArrayList<String>();
 	private SessionState state = SessionState.CREATED;
 
+	public Session(Context currentContext) {
+	}
+
 	public static Session getActiveSession() {
 		return activeSession;
 	}
 
-	static void setActiveSession(Session session) {
+	public static void setActiveSession(Session session) {
 		activeSession = session;
 	}
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
 			StatusCallback callback) {
-		Session session = new Session();
+		Session session = new Session(activity);
 		setActiveSession(session);
 		session.open(new OpenRequest(activity).setCallback(callback));
 		return session;
@@ -70,7 +76,11 @@ public class Session {
 
 	private void open(OpenRequest openRequest) {
 		if (openRequest.callback != null) {
-			callbacks.add(0, openRequest.callback);
+			callbacks.add(openRequest.callback);
+		}
+		if (userCancelsLogin) {
+			changeState(SessionState.CLOSED_LOGIN_FAILED);
+			return;
 		}
 		permissions.addAll(openRequest.permissions);
 		changeState(SessionState.OPENED);

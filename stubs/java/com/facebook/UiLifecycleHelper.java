@@ -10,14 +10,16 @@ import com.facebook.widget.FacebookDialog;
  * it the activity's status callback.
  */
 public class UiLifecycleHelper {
+	private final Activity activity;
 	private final Session.StatusCallback callback;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
+		this.activity = activity;
 		this.callback = callback;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		Session session = new Session();
+		Session session = new Session(activity);
 		if (callback != null) {
 			session.addCallback(callback);
 		}

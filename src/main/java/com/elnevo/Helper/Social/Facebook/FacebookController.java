@@ -99,7 +99,7 @@ public class FacebookController {
 	public static void login() {
 		Session session = Session.getActiveSession();
 		// A fresh session is opened for publish directly. Otherwise a new active session is
-		// opened, which may show the login UI.
+		// opened for publish, which may show the login UI.
 		if (!session.isOpened() && !session.isClosed()) {
 			session.openForPublish(new Session.OpenRequest(
 					DirtRace.activityDirtRace).setPermissions(
@@ -107,8 +107,11 @@ public class FacebookController {
 
 		} else {
 			System.out.println("login session closed or opened");
-			Session.openActiveSession(DirtRace.activityDirtRace, true,
-					statusCallback);
+			session = new Session(DirtRace.activityDirtRace);
+			Session.setActiveSession(session);
+			session.openForPublish(new Session.OpenRequest(
+					DirtRace.activityDirtRace).setPermissions(
+					Arrays.asList(permissionPublis)).setCallback(statusCallback));
 		}
 
 	}
@@ -118,11 +121,17 @@ public class FacebookController {
 		@Override
 		public void call(Session session, SessionState state,
 				Exception exception) {
-			// Re-posts the share only when a share is pending and publish_actions was granted.
+			// Re-posts the share only when a share is pending and publish_actions was granted; a
+			// login that ends without it ends the pending share as failed.
 			if (isWaitingShared && session.getPermissions().contains(permissionPublis)) {
+				isWaitingShared = false;
 				Message msg = new Message();
 				msg.what = MyConfig.FacebookShared;
 				DirtRace.activityDirtRace.h.sendMessage(msg);
+			} else if (isWaitingShared && (state.isOpened() || state.isClosed())) {
+				isWaitingShared = false;
+				isShareOver = true;
+				isShareSucess = false;
 			}
 		}
 
@@ -247,10 +256,11 @@ public class FacebookController {
 
 	public static void getGraphUser() {
 		Session session = Session.getActiveSession();
-		// Both this method and the status callback can post FacebookShared, so one login may
-		// trigger the share twice.
+		// Whichever of this method and the status callback posts FacebookShared first clears the
+		// pending share, so one login triggers the share once.
 		if (isWaitingShared) {
 			if (session.getPermissions().contains(permissionPublis)) {
+				isWaitingShared = false;
 				Message msg = new Message();
 				msg.what = MyConfig.FacebookShared;
 				DirtRace.activityDirtRace.h.sendMessage(msg);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.elnevo.DriftRace.DirtRace;
 import com.elnevo.GameRun;
 import com.facebook.Session;
 
@@ -71,6 +72,27 @@ public class FacebookControllerTest {
 	}
 
 	@Test
+	public void cancelledLoginEndsTheShareAsFailedAndTheNextShareLogsInForPublish() {
+		FacebookController.isShareSucess = true;
+		Session.userCancelsLogin = true;
+		try {
+			FacebookController.sharedGameResult("my drift", photo);
+			GameRun.idle();
+		} finally {
+			Session.userCancelsLogin = false;
+		}
+		assertTrue(FacebookController.getIsShareOver());
+		assertFalse(FacebookController.getIsShareSucess());
+		assertTrue(posts().isEmpty());
+
+		FacebookController.sharedGameResult("my drift", photo);
+		GameRun.idle();
+		assertTrue(FacebookController.getIsShareOver());
+		assertTrue(FacebookController.getIsShareSucess());
+		assertEquals(1, posts().size());
+	}
+
+	@Test
 	public void photoThatDoesNotDecodeEndsTheShareAsFailed() throws Exception {
 		File text = folder.newFile("result.txt");
 		Files.write(text.toPath(), "not an image".getBytes());
@@ -88,11 +110,7 @@ public class FacebookControllerTest {
 		String printed = GameRun.printed(() -> FacebookController.sharedGameDialog("my drift", photo));
 		assertTrue(printed.contains("share dialog: https://google.com"));
 
-		FacebookController.sendLoginMessage();
-		GameRun.idle();
-		FacebookController.logout();
-		FacebookController.sendLoginMessage();
-		GameRun.idle();
+		Session.openActiveSession(DirtRace.activityDirtRace, true, null);
 		assertTrue(FacebookController.isAuthenticated());
 		assertFalse(Session.getActiveSession().getPermissions().contains("publish_actions"));
 		FacebookController.requestPermissions(Arrays.asList("email"));
