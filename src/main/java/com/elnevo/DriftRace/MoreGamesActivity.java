@@ -131,7 +131,7 @@ public class MoreGamesActivity extends Activity
 	 * give false.
 	 */
 	public boolean URLIsReachable( String urlString ) {
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		boolean reachableFlag = false;
 		try{
 			URL url = new URL(urlString);
@@ -139,8 +139,6 @@ public class MoreGamesActivity extends Activity
 			connection = (HttpURLConnection)url.openConnection();
 
 			int code = connection.getResponseCode();
-
-			connection.disconnect();
 
 			Log.i(tag, "response code is " + code);
 			if(code == 200) {
@@ -150,6 +148,10 @@ public class MoreGamesActivity extends Activity
 			e.printStackTrace();
 		}catch(IOException e){
 			e.printStackTrace();
+		}finally{
+			if(connection != null) {
+				connection.disconnect();
+			}
 		}
 		return reachableFlag;
 	}

@@ -94,12 +94,12 @@ public class MoreGamesActivity extends Activity {
 	 */
 	public boolean URLIsReachable(String urlString) {
 		boolean reachable = false;
+		HttpURLConnection urlCon = null;
 
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
+			urlCon = (HttpURLConnection) url.openConnection();
 			int code = urlCon.getResponseCode();
-			urlCon.disconnect();
 			Log.i(tag, "response code is " + code);
 			if (code == 200) {
 				reachable = true;
@@ -108,6 +108,10 @@ public class MoreGamesActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlCon != null) {
+				urlCon.disconnect();
+			}
 		}
 		return reachable;
 	}

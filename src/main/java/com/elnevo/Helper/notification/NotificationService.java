@@ -12,6 +12,7 @@ import com.elnevo.DriftRace.free.R;
 import com.elnevo.Helper.HelperController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -22,7 +23,8 @@ import java.util.TimerTask;
  */
 public class NotificationService extends Service{
 	static Service _contxtService;
-	static List<NotificationMessage> mMessageList= new ArrayList<NotificationMessage>();
+	Timer timer;
+	static List<NotificationMessage> mMessageList= Collections.synchronizedList(new ArrayList<NotificationMessage>());
 	
 	public NotificationService(Context context) {
 	}
@@ -40,7 +42,7 @@ public class NotificationService extends Service{
 		
 		// The daemon timer starts right away and repeats every 1000 ms; it is the thread that
 		// reads and removes list entries.
-		Timer timer =new Timer(true);
+		timer =new Timer(true);
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -61,6 +63,7 @@ public class NotificationService extends Service{
 	}
 
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 	

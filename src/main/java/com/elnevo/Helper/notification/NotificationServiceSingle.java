@@ -40,6 +40,7 @@ public class NotificationServiceSingle extends Service{
 	static final String savedFileNameString = "BubbleNotificationFile";
 	
 	private static String _messageString = "";
+	private Timer timer;
 	
 	@Override  
     public IBinder onBind(Intent arg0) {  
@@ -64,7 +65,7 @@ public class NotificationServiceSingle extends Service{
 	{
 		super.onCreate();
 		System.out.println("NotificationServiceSingle.onCreate()");
-		Timer timer =new Timer(true);
+		timer =new Timer(true);
 		// First check after 1 ms, then every 10000 ms, so a due message can wait up to about 10
 		// seconds.
 		timer.schedule(new TimerTask() {
@@ -82,11 +83,12 @@ public class NotificationServiceSingle extends Service{
 		System.out.println("NotificationServiceSingle.onStart()");
 	}
 	
-	// Restarts itself so the check timer keeps running.
+	// Stops this instance's timer and restarts the service, whose onCreate starts a new one.
 	@Override
 	public void onDestroy()
 	{
 		System.out.println("NotificationServiceSingle.onDestroy()");
+		timer.cancel();
 		Intent serviceIntent = new Intent();
 		serviceIntent.setClass(this, NotificationServiceSingle.class);
 		startService(serviceIntent);
