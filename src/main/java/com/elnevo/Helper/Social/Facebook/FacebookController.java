@@ -98,21 +98,16 @@ public class FacebookController {
 
 	public static void login() {
 		Session session = Session.getActiveSession();
-		// A fresh session is opened for publish directly. Otherwise a new active session is
-		// opened for publish, which may show the login UI.
-		if (!session.isOpened() && !session.isClosed()) {
-			session.openForPublish(new Session.OpenRequest(
-					DirtRace.activityDirtRace).setPermissions(
-					Arrays.asList(permissionPublis)).setCallback(statusCallback));
-
-		} else {
+		// A fresh session is opened for publish directly. Otherwise a new active session takes its
+		// place first. Opening may show the login UI.
+		if (session.isOpened() || session.isClosed()) {
 			System.out.println("login session closed or opened");
 			session = new Session(DirtRace.activityDirtRace);
 			Session.setActiveSession(session);
-			session.openForPublish(new Session.OpenRequest(
-					DirtRace.activityDirtRace).setPermissions(
-					Arrays.asList(permissionPublis)).setCallback(statusCallback));
 		}
+		session.openForPublish(new Session.OpenRequest(
+				DirtRace.activityDirtRace).setPermissions(
+				Arrays.asList(permissionPublis)).setCallback(statusCallback));
 
 	}
 
