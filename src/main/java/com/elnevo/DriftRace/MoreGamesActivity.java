@@ -141,7 +141,7 @@ public class MoreGamesActivity extends Activity
 			int code = connection.getResponseCode();
 
 			Log.i(tag, "response code is " + code);
-			if(code == 200) {
+			if(code == HttpURLConnection.HTTP_OK) {
 				reachableFlag = true;
 			}
 		}catch(MalformedURLException e){

@@ -101,7 +101,7 @@ public class MoreGamesActivity extends Activity {
 			urlCon = (HttpURLConnection) url.openConnection();
 			int code = urlCon.getResponseCode();
 			Log.i(tag, "response code is " + code);
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				reachable = true;
 			}
 		} catch (MalformedURLException e) {
