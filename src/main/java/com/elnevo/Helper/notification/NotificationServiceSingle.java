@@ -250,7 +250,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-												 0);
+												 Context.MODE_PRIVATE);
 	      result = settings.getBoolean( key, defaultValue );
 	    }
 	  return result;    
@@ -263,7 +263,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-												 0);
+												 Context.MODE_PRIVATE);
 	      result = settings.getInt( key, defaultValue );
 	    }
 	    
@@ -277,7 +277,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-												 0);
+												 Context.MODE_PRIVATE);
 	      result = settings.getFloat( key, defaultValue );
 	    }
 	    
@@ -290,7 +290,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-												 0);
+												 Context.MODE_PRIVATE);
 	      // Doubles are kept as floats, so stored values lose precision past float range and
 	      // digits.
 	      result = settings.getFloat( key, (float)defaultValue );
@@ -305,7 +305,7 @@ public class NotificationServiceSingle extends Service{
 	    
 	    if ( context != null )
 	    {
-	        SharedPreferences settings = context.getSharedPreferences(savedFileNameString, 0);
+	        SharedPreferences settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 	        result = settings.getString(key, defaultValue);
 	    }
 	    
@@ -317,7 +317,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-	                                             0);
+	                                             Context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      
 	      editor.putBoolean( key, value );
@@ -331,7 +331,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-	                                             0);
+	                                             Context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      
 	      editor.putInt( key, value );
@@ -344,7 +344,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-	                                             0);
+	                                             Context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      
 	      editor.putFloat( key, value );
@@ -357,7 +357,7 @@ public class NotificationServiceSingle extends Service{
 	  if ( context != null )
 	    {
 	      SharedPreferences settings = context.getSharedPreferences( savedFileNameString,
-	                                             0);
+	                                             Context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      
 	      editor.putFloat( key, (float)value );
@@ -369,7 +369,7 @@ public class NotificationServiceSingle extends Service{
 	{
 	    if ( context != null )
 	    {
-	        SharedPreferences settings = context.getSharedPreferences(savedFileNameString, 0);
+	        SharedPreferences settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        
 	        editor.putString( key, value );
